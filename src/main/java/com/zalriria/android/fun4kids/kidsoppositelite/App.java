@@ -57,30 +57,30 @@ public final class App extends Application {
 	 * Each row is a two-element pair of opposites, with a picture and sound per word; order inside
 	 * a row varies, e.g. old comes before young.
 	 */
-	public final static ConceptObject oppositeWords[][] = {
+	public final static Word oppositeWords[][] = {
 			{
-				new ConceptObject(R.string.big, R.drawable.c_big, R.raw.big),
-				new ConceptObject(R.string.small, R.drawable.c_small, R.raw.small)
+				new Word(R.string.big, R.drawable.c_big, R.raw.big),
+				new Word(R.string.small, R.drawable.c_small, R.raw.small)
 			},
 			{
-				new ConceptObject(R.string.empty, R.drawable.c_empty, R.raw.empty),
-				new ConceptObject(R.string.full, R.drawable.c_full, R.raw.full)
+				new Word(R.string.empty, R.drawable.c_empty, R.raw.empty),
+				new Word(R.string.full, R.drawable.c_full, R.raw.full)
 			},
 			{
-				new ConceptObject(R.string.clean, R.drawable.c_clean, R.raw.clean),
-				new ConceptObject(R.string.dirty, R.drawable.c_dirty, R.raw.dirty)
+				new Word(R.string.clean, R.drawable.c_clean, R.raw.clean),
+				new Word(R.string.dirty, R.drawable.c_dirty, R.raw.dirty)
 			},
 			{
-				new ConceptObject(R.string.poor, R.drawable.c_poor, R.raw.poor),
-				new ConceptObject(R.string.rich, R.drawable.c_rich, R.raw.rich)
+				new Word(R.string.poor, R.drawable.c_poor, R.raw.poor),
+				new Word(R.string.rich, R.drawable.c_rich, R.raw.rich)
 			},
 			{
-				new ConceptObject(R.string.high, R.drawable.c_high, R.raw.high),
-				new ConceptObject(R.string.low, R.drawable.c_low, R.raw.low)
+				new Word(R.string.high, R.drawable.c_high, R.raw.high),
+				new Word(R.string.low, R.drawable.c_low, R.raw.low)
 			},
 			{
-				new ConceptObject(R.string.old, R.drawable.c_old, R.raw.old),
-				new ConceptObject(R.string.young, R.drawable.c_young, R.raw.young)
+				new Word(R.string.old, R.drawable.c_old, R.raw.old),
+				new Word(R.string.young, R.drawable.c_young, R.raw.young)
 			}
 	};
 

@@ -37,7 +37,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 	private static final int CORRECT_SCORE = 20;
 	private static final int MISSED_SCORE = 4;
 	
-	public static ConceptObject[][] mWords = App.oppositeWords;
+	public static Word[][] mWords = App.oppositeWords;
 	
 	private ImageButton[] mCurrentLetters;
 	private ImageButton[] mNextLetters;
