@@ -167,6 +167,7 @@ public class LearnActivity extends BaseActivity {
 			}
 		};
 		myFlipper = ((ViewFlipper) findViewById(R.id.flipper));
+		myFlipper.setOnTouchListener(mGestureListener);
         
         mCurrentView = (FrameLayout) findViewById(R.id.current_view);
         mCurrentWordWriting = initTextView(R.id.currentWordWriting);
