@@ -182,6 +182,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 		};
 		myFlipper = ((ViewFlipper) findViewById(R.id.flipper));
 		registerForContextMenu(myFlipper);
+		myFlipper.setOnTouchListener(mGestureListener);
         mCurrentLayout = (LinearLayout) findViewById(R.id.current_options);
         mNextLayout = (LinearLayout) findViewById(R.id.next_options);
 		initializeLetters();

@@ -65,22 +65,23 @@ public class LearnActivityTest {
 		LearnActivity activity = Robolectric.buildActivity(LearnActivity.class, learn).setup().get();
 		shadowOf(getMainLooper()).idle();
 		View flipper = activity.findViewById(R.id.flipper);
-		fling(activity, flipper, -150);
+		int middle = flipper.getHeight() / 2;
+		fling(activity, flipper, middle, -150);
 		assertEquals("poor rich", shown(activity));
-		fling(activity, flipper, 150);
-		fling(activity, flipper, 150);
+		fling(activity, flipper, middle, 150);
+		fling(activity, flipper, middle, 150);
 		assertEquals("high low", shown(activity));
 	}
 
-	static void fling(android.app.Activity activity, View across, int dx) {
+	/** Flings dx pixels sideways across the middle of a view, at height y in it. */
+	static void fling(android.app.Activity activity, View across, int y, int dx) {
 		int[] at = new int[2];
 		across.getLocationInWindow(at);
 		float x = at[0] + across.getWidth() / 2f - dx / 2f;
-		float y = at[1] + across.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x + dx / 2f, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, at[1] + y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x + dx / 2f, at[1] + y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x + dx, at[1] + y, 0));
 	}
 
 	private static TextView word(LearnActivity activity, int which) {
