@@ -2,7 +2,6 @@ package com.zalriria.android.fun4kids.kidsoppositelite;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,7 @@ public class CompareActivityTest {
 				wrong.performClick();
 				assertEquals(Sounds.of(word(wrong.getBackground()).getSoundId()), Sounds.last());
 				Sounds.end();
-				assertTrue(contains(App.mFailureWords, Sounds.last()));
+				assertTrue(Sounds.lastIsOneOf(App.mFailureWords));
 				assertEquals(asked, word(((ImageButton) quiz.findViewById(R.id.letter_qu)).getDrawable()));
 			}
 			option(word -> word == opposite).performClick();
@@ -52,7 +51,7 @@ public class CompareActivityTest {
 			Sounds.end();
 			assertEquals(Sounds.of(R.raw.check), Sounds.last());
 			Sounds.end();
-			assertTrue(contains(App.mSuccessWords, Sounds.last()));
+			assertTrue(Sounds.lastIsOneOf(App.mSuccessWords));
 		}
 
 		assertTrue(quiz.isFinishing());
@@ -114,12 +113,5 @@ public class CompareActivityTest {
 			if (App.oppositeWords[i][0] == word || App.oppositeWords[i][1] == word) return i;
 		}
 		return -1;
-	}
-
-	private static boolean contains(int[] sounds, Object played) {
-		for (int sound : sounds) {
-			if (Sounds.of(sound).equals(played)) return true;
-		}
-		return false;
 	}
 }

@@ -1,9 +1,11 @@
 package com.zalriria.android.fun4kids.kidsoppositelite;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.res.AssetFileDescriptor;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -39,8 +41,15 @@ final class Sounds {
 		return played.get(played.size() - 1);
 	}
 
+	static boolean lastIsOneOf(int[] sounds) {
+		for (int sound : sounds) {
+			if (of(sound).equals(last())) return true;
+		}
+		return false;
+	}
+
 	/** Lets the sounds that are playing end. */
 	static void end() {
-		ShadowLooper.idleMainLooper(LENGTH, java.util.concurrent.TimeUnit.MILLISECONDS);
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
 	}
 }
