@@ -26,9 +26,7 @@ public class CompareActivityTest {
 	@Before
 	public void setUp() {
 		Sounds.record();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu.findViewById(R.id.compare_button).performClick();
-		quiz = Robolectric.buildActivity(CompareActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		quiz = Robolectric.buildActivity(CompareActivity.class, MenuActivityTest.open(R.id.compare_button)).setup().get();
 		shadowOf(getMainLooper()).idle();
 	}
 

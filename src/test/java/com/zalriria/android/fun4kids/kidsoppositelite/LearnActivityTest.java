@@ -25,9 +25,7 @@ public class LearnActivityTest {
 	@Before
 	public void setUp() {
 		Sounds.record();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu.findViewById(R.id.learn_button).performClick();
-		learn = shadowOf(menu).getNextStartedActivity();
+		learn = MenuActivityTest.open(R.id.learn_button);
 	}
 
 	@Test

@@ -25,9 +25,7 @@ public class MatchActivityTest {
 	@Before
 	public void setUp() {
 		Sounds.record();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu.findViewById(R.id.match_button).performClick();
-		game = Robolectric.buildActivity(MatchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		game = Robolectric.buildActivity(MatchActivity.class, MenuActivityTest.open(R.id.match_button)).setup().get();
 		assertEquals(Sounds.of(R.raw.find_the_opposite), Sounds.last());
 		for (int x = 0; x < 4; x++) {
 			for (int y = 0; y < 3; y++) {

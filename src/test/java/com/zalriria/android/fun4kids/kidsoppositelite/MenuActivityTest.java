@@ -87,6 +87,13 @@ public class MenuActivityTest {
 		}
 	}
 
+	/** The intent with which the menu's button opens its screen. */
+	static Intent open(int button) {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(button).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
 	private static void assertView(Activity activity, int uri) {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -31,9 +31,7 @@ public class ObjectsActivityTest {
 	@Before
 	public void setUp() {
 		Sounds.record();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu.findViewById(R.id.practise_button).performClick();
-		practise = shadowOf(menu).getNextStartedActivity();
+		practise = MenuActivityTest.open(R.id.practise_button);
 		start();
 	}
 
