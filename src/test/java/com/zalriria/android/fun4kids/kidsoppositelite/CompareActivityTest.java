@@ -34,15 +34,16 @@ public class CompareActivityTest {
 	public void tappingEachOppositeScoresFiveHitsLessOneMiss() {
 		assertEquals(Sounds.of(R.raw.tap_the_screen), Sounds.last());
 		for (int question = 0; question < 5; question++) {
-			Word asked = word(((ImageButton) quiz.findViewById(R.id.letter_qu)).getDrawable());
-			Word opposite = App.oppositeWords[pair(asked)][0] == asked ? App.oppositeWords[pair(asked)][1] : App.oppositeWords[pair(asked)][0];
+			Word asked = asked();
+			Word[] words = App.oppositeWords[pair(asked)];
+			Word opposite = words[0] == asked ? words[1] : words[0];
 			if (question == 0) {
 				View wrong = option(word -> word != opposite);
 				wrong.performClick();
 				assertEquals(Sounds.of(word(wrong.getBackground()).getSoundId()), Sounds.last());
 				Sounds.end();
 				assertTrue(Sounds.lastIsOneOf(App.mFailureWords));
-				assertEquals(asked, word(((ImageButton) quiz.findViewById(R.id.letter_qu)).getDrawable()));
+				assertEquals(asked, asked());
 			}
 			option(word -> word == opposite).performClick();
 			assertEquals(Sounds.of(opposite.getSoundId()), Sounds.last());
