@@ -92,7 +92,7 @@ public class ObjectsActivityTest {
 		assertEquals(1, game.getCurrentQuestionIndex());
 
 		controller.pause().stop().destroy();
-		assertEquals(1, controller.get().getSharedPreferences("GamePrefs", 0).getInt("game_index", -1));
+		assertEquals(1, controller.get().getSharedPreferences(ObjectsActivity.PREFS_NAME, 0).getInt(ObjectsActivity.STATE_GAME_INDEX, -1));
 		ObjectsActivity.gameIndex = 0;
 		start();
 		assertEquals(1, game.getCurrentQuestionIndex());
