@@ -42,6 +42,8 @@ public class ObjectsActivityTest {
 
 	@Test
 	public void draggingEachLetterIntoItsSlotLocksItThenTheNextWordShows() {
+		// the view fills the display that it measures, so the slot row lies inside it
+		assertEquals(480, game.getHeight());
 		assertEquals(Sounds.of(R.raw.find_the_opposite), Sounds.last());
 		Point picture = field("bitmapPosition");
 		touch(MotionEvent.ACTION_DOWN, picture.x + 5, picture.y + 5);
