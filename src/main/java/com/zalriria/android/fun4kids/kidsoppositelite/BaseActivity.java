@@ -21,6 +21,7 @@ public class BaseActivity extends Activity {
 	 */
 	private final MediaPlayer mp = new MediaPlayer();
 	private final MediaPlayer mp2 = new MediaPlayer();
+	private boolean destroyed = false;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -29,6 +30,30 @@ public class BaseActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		initPlayers();
+	}
+	
+	/**
+	 * Releases both players. A sound still playing, such as the chimes of a closing score screen,
+	 * ends first; sounds asked for later, such as a pair judged after Match has closed, are dropped.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
+		releaseAtEnd(mp);
+		releaseAtEnd(mp2);
+	}
+	
+	private void releaseAtEnd(MediaPlayer mPlayer) {
+		if (mPlayer.isPlaying()) {
+			mPlayer.setOnCompletionListener(new OnCompletionListener() {
+				public void onCompletion(MediaPlayer done) {
+					done.release();
+				}
+			});
+		} else {
+			mPlayer.release();
+		}
 	}
 	
 	public synchronized void playSound(int sound) {
@@ -52,6 +77,9 @@ public class BaseActivity extends Activity {
 	}
 	
 	private void playSound(MediaPlayer mPlayer, final int sound, MediaPlayer.OnCompletionListener listener) {
+		if (destroyed) {
+			return;
+		}
 		// An unknown resource id throws here, outside the try, so the error reaches the caller.
 		AssetFileDescriptor afd = getResources().openRawResourceFd(sound);
 		

@@ -123,6 +123,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
         // Both must run before updateQuestion: initializeViews creates the button arrays and
         // initializeTest fills mOptions.
         initializeTest();
+        mCurrentSubIndex = mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS+1];
         
 		updateQuestion(mCurrentQuestion, mCurrentLetters);
 		// Preloads question 1 into the second row so the first flip has it ready. This needs at

@@ -20,7 +20,6 @@ public class CompareScoreActivity extends BaseActivity {
             {
             	playSound(R.raw.chimes);
             	finish();
-            	playSound(R.raw.chimes);
             }
         });
         final int score = getIntent().getIntExtra("score",0);

@@ -205,7 +205,7 @@ public class LearnActivity extends BaseActivity {
 	private TextView initTextView(int tvId) {
 		final TextView tv = (TextView) findViewById(tvId);
 		tv.setTextColor(Color.WHITE);
-        tv.setTextSize(mFontsize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontsize);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/boom.ttf"));
         return tv;
 	}

@@ -146,14 +146,14 @@ public class MatchActivity extends BaseActivity {
             }
 
             // Fills cells from last to first, each time removing a random entry from the list. At
-            // step i the list holds i + 1 entries and rand falls in 0..i-1; at i = 0 the single
+            // step i the list holds i + 1 entries and rand falls in 0..i; at i = 0 the single
             // remaining entry is taken.
             int len = size - 1;
             for (int i = len; i >= 0; i--) {
                 int rand = 0;
 
                 if (i > 0) {
-                    rand = new Double(Math.floor(Math.random() * (i - 0.1)))
+                    rand = new Double(Math.floor(Math.random() * (i + 1 - 0.1)))
                             .intValue();
                 }
                 int card = list.remove(rand);
@@ -261,6 +261,7 @@ public class MatchActivity extends BaseActivity {
                 secondCard = new MatchCard(button, x, y);
                 turns++;
 
+                final Timer t = new Timer(false);
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -273,11 +274,11 @@ public class MatchActivity extends BaseActivity {
                         } catch (Exception e) {
                             Log.e("E1", e.getMessage());
                         }
-
+                        // The task runs once, so its timer's thread ends with it.
+                        t.cancel();
                     }
                 };
 
-                Timer t = new Timer(false);
                 // Waits 1600 ms so the shake and the card's sound can play before the pair is
                 // judged.
                 t.schedule(task, 500 + 500 + 600);

@@ -82,6 +82,9 @@ public class MenuActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
 
         // start next promo
         Bundle extras = new Bundle();

@@ -220,8 +220,6 @@ public class ObjectsView extends SurfaceView {
 
         case MotionEvent.ACTION_UP:
         		
-        	for(int i = 0; i < mCurrentLetters.size(); i++) {
-        	
         		Letter block = getBlockById(blockId);
         		int tapLocation = isTapped(X,Y);
             				
@@ -231,8 +229,9 @@ public class ObjectsView extends SurfaceView {
     		      v.vibrate(30);
 
 	        		// Slots match by letter index, not id, so a repeated letter may fill either of
-	        		// its slots.
-	        		if(getBlockById(tapLocation).getIndex() == getBlockById(blockId).getIndex()) {
+	        		// its slots, but not one that another letter already fills.
+	        		if(getBlockById(tapLocation).getIndex() == getBlockById(blockId).getIndex()
+	        				&& getLockedAt(getBlockById(tapLocation).getLockPosition(), block) == null) {
 	        			playSound(R.raw.lock, getBlockById(blockId).getSoundId());
 	        			block.setLocated(true);
 	        		} else {
@@ -268,7 +267,6 @@ public class ObjectsView extends SurfaceView {
         			 }
         		   }   
 	        }
-        	}
 
             break;
 
@@ -280,6 +278,8 @@ public class ObjectsView extends SurfaceView {
 				// finger.
 				getBlockById(blockId).setPosition(
 						new Point(X - offsetX, Y - offsetY));
+				// A moved letter has left its slot until it is dropped on one again.
+				getBlockById(blockId).setLocated(false);
 				movement = true;
 			}
             break;             
@@ -403,6 +403,18 @@ public class ObjectsView extends SurfaceView {
        return trouvaille;
 	}
 	
+	/**
+	 * The other located letter that fills the slot at that position, or null.
+	 */
+	private Letter getLockedAt(Point slot, Letter block) {
+		for (Letter letter : mCurrentLetters) {
+			if (letter != block && letter.isLocated() && letter.getX() == slot.x && letter.getY() == slot.y) {
+				return letter;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Linear search by id. Returns null when no letter has that id.
 	 */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnActivityTest {
@@ -29,10 +30,13 @@ public class LearnActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void nextAndPreviousWrapAroundWordsPlayAndThePositionIsKept() {
 		ActivityController<LearnActivity> controller = Robolectric.buildActivity(LearnActivity.class, learn).setup();
 		LearnActivity activity = controller.get();
 		assertEquals("big small", shown(activity));
+		// 40 dp at density 2
+		assertEquals(80f, word(activity, 0).getTextSize(), 0f);
 		assertEquals(Sounds.of(R.raw.big), Sounds.last());
 
 		activity.findViewById(R.id.previous).performClick();

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -74,7 +75,8 @@ public class MenuActivityTest {
 	@Test
 	public void aboutAndPromotionOfferFullVersionAndOtherAppsOrClose() {
 		for (Class<? extends Activity> screen : java.util.List.of(AboutActivity.class, PromotionActivity.class)) {
-			Activity about = Robolectric.buildActivity(screen).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			Activity about = controller.get();
 			View full = about.findViewById(R.id.buy_full_version_button);
 			assertEquals(View.VISIBLE, full.getVisibility());
 			full.performClick();
@@ -84,6 +86,23 @@ public class MenuActivityTest {
 			assertFalse(about.isFinishing());
 			about.findViewById(R.id.not_now_button).performClick();
 			assertTrue(about.isFinishing());
+
+			// its players are released when it is destroyed, the one still playing once it ends
+			controller.pause().stop().destroy();
+			assertEquals(ShadowMediaPlayer.State.STARTED, player(about, "mp").getState());
+			assertEquals(ShadowMediaPlayer.State.END, player(about, "mp2").getState());
+			Sounds.end();
+			assertEquals(ShadowMediaPlayer.State.END, player(about, "mp").getState());
+		}
+	}
+
+	private static ShadowMediaPlayer player(Activity activity, String name) {
+		try {
+			java.lang.reflect.Field field = BaseActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return shadowOf((android.media.MediaPlayer) field.get(activity));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

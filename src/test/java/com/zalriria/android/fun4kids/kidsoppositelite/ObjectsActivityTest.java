@@ -75,6 +75,27 @@ public class ObjectsActivityTest {
 	}
 
 	@Test
+	public void aLetterTakenOutOfItsSlotOrDroppedOnAFilledOneDoesNotCount() {
+		Letter first = letters().get(0);
+		drag(first, first.getLockX() + 5, first.getLockY() + 5);
+		drag(first, 5, 200);
+		assertFalse(first.isLocated());
+
+		// the fifth word after big is small, with two l's
+		for (int i = 0; i < 5; i++) controller.get().findViewById(R.id.next).performClick();
+		Letter l = null, otherL = null;
+		for (Letter letter : letters()) {
+			if (letter.getIndex() == 11) {
+				if (l == null) l = letter; else otherL = letter;
+			}
+		}
+		drag(l, l.getLockX() + 5, l.getLockY() + 5);
+		drag(otherL, l.getLockX() + 5, l.getLockY() + 5);
+		assertTrue(l.isLocated());
+		assertFalse(otherL.isLocated());
+	}
+
+	@Test
 	public void aLetterDroppedOffTheScreenComesBackInside() {
 		Letter letter = letters().get(0);
 		drag(letter, -40, -40);
