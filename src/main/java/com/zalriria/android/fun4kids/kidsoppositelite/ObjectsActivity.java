@@ -36,14 +36,14 @@ public class ObjectsActivity extends BaseActivity {
 		final ImageButton right = (ImageButton) findViewById(R.id.next);
 		right.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				nextAnimals();
+				nextWord();
 			}
 		});
 
 		final ImageButton left = (ImageButton) findViewById(R.id.previous);
 		left.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				previousAnimals();
+				previousWord();
 			}
 		});
 	}
@@ -81,11 +81,11 @@ public class ObjectsActivity extends BaseActivity {
 	public static void recycleImageCache() {
 	}
 
-	private void previousAnimals() {
-		gameView.previousAnimals();
+	private void previousWord() {
+		gameView.previousWord();
 	}
 
-	private void nextAnimals() {
-		gameView.nextAnimals();
+	private void nextWord() {
+		gameView.nextWord();
 	}
 }

@@ -71,7 +71,7 @@ public class ObjectsView extends SurfaceView {
         setFocusable(true);
         mContext = context;
         initializeView();        
-    	setAnimals();
+    	setWord();
     }    
     
     public ObjectsView(Context context){
@@ -79,7 +79,7 @@ public class ObjectsView extends SurfaceView {
         setFocusable(true);
         mContext = context;
         initializeView();        
-    	setAnimals();
+    	setWord();
     } 
     
     private void initializeView() {     
@@ -98,10 +98,10 @@ public class ObjectsView extends SurfaceView {
     }   
     
     /**
-     * Set size and position for the animals in correspondence to the
+     * Set size and position for the letters and the picture in correspondence to the
      * current question.
      */
-    private void setAnimals( ) {
+    private void setWord( ) {
 
     	if(mCurrentLetters != null) {
     	mCurrentLetters.clear();
@@ -109,9 +109,9 @@ public class ObjectsView extends SurfaceView {
     	completed = false;
     	// A 10% gap between starting cards: with blockSize 80, blockGap is 8 and both offsets are
     	// 40.
-    	blockGap = (int) blockSize / 10;
-    	offsetX = (int)blockSize / 2;
-    	offsetY = (int)blockSize / 2;
+    	blockGap = blockSize / 10;
+    	offsetX = blockSize / 2;
+    	offsetY = blockSize / 2;
     
     	
     	// The previous picture is recycled before the field is reassigned; doing it after would
@@ -123,7 +123,7 @@ public class ObjectsView extends SurfaceView {
 
         // Places the picture at the right edge, above the slot row. For example, height 480, GAP
         // 60, blockSize 80 and picture height 100 give y = 480 - 300 = 180.
-        bitmapPosition = new Point((int)(absoluteLayoutWidth - (bitmap.getWidth() + ObjectsView.GAP)), (int)(absoluteLayoutHeight - (ObjectsView.GAP * 2 + blockSize + bitmap.getHeight())));
+        bitmapPosition = new Point(absoluteLayoutWidth - (bitmap.getWidth() + ObjectsView.GAP), absoluteLayoutHeight - (ObjectsView.GAP * 2 + blockSize + bitmap.getHeight()));
                 
         mCurrentLetters = getWordImages(currentQuestion);
     	// Shuffling before positions are assigned randomizes the starting row. Slots use getId, so
@@ -131,12 +131,12 @@ public class ObjectsView extends SurfaceView {
     	Collections.shuffle(mCurrentLetters);
     	        	    	
     	for (int i = 0; i < mCurrentLetters.size(); i++ ) {
-    		Letter letter = (Letter) mCurrentLetters.get(i);
-    		letter.setPosition(new Point(ObjectsView.GAP + ((int)blockSize + blockGap) * i, ObjectsView.GAP));
+    		Letter letter = mCurrentLetters.get(i);
+    		letter.setPosition(new Point(ObjectsView.GAP + (blockSize + blockGap) * i, ObjectsView.GAP));
     		// Centers the slot row: width 800 with four 80-pixel cards gives (800 - 320) / 2 =
     		// 240.
     		int beginWidth = (absoluteLayoutWidth - (blockSize * (mCurrentLetters.size()))) / 2;  
-    		letter.setLockPosition(new Point(beginWidth + ((int)blockSize * letter.getId()), absoluteLayoutHeight - ((blockSize + ObjectsView.GAP))));
+    		letter.setLockPosition(new Point(beginWidth + (blockSize * letter.getId()), absoluteLayoutHeight - ((blockSize + ObjectsView.GAP))));
     	}
     	
     	playSound(R.raw.find_the_opposite, R.raw.drag_and_drop_the_letters);
@@ -317,7 +317,7 @@ public class ObjectsView extends SurfaceView {
                 		completed = true;
                 		ObjectsView.this.playSound(ObjectsView.this.getSuccessfulSoundId(), new MediaPlayer.OnCompletionListener() {  
         	               public void onCompletion(MediaPlayer mediaPlayer) { 
-                	  		     nextAnimals();
+                	  		     nextWord();
         	               } 
                 		});
                 	}
@@ -343,33 +343,33 @@ public class ObjectsView extends SurfaceView {
     }
     
     public void onTimeExpired(View v) {
-		nextAnimals();
+		nextWord();
 	}
 
-    public void nextAnimals() {
+    public void nextWord() {
         // Wraps from the last word back to 0.
         currentQuestion++;
         if (currentQuestion == App.objectsWords.length) {
         	currentQuestion = 0;
         }
         
-        // The current letters' images are recycled before setAnimals replaces the list.
+        // The current letters' images are recycled before setWord replaces the list.
         for (int i = 0; i < mCurrentLetters.size(); i++) {
         	mCurrentLetters.get(i).recycleImages();
         }
          
-        setAnimals();
+        setWord();
         invalidate();
 	}
 
-	public void previousAnimals() {
+	public void previousWord() {
         currentQuestion--;
         // Wraps from 0 to the last word.
         if (currentQuestion == -1) {
         	currentQuestion = App.objectsWords.length-1;
         }
 
-        setAnimals();
+        setWord();
         invalidate();
 	}
 
