@@ -39,13 +39,13 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 	
 	public static Word[][] mWords = App.oppositeWords;
 	
-	private ImageButton[] mCurrentLetters;
-	private ImageButton[] mNextLetters;
+	private ImageButton[] mCurrentOptionButtons;
+	private ImageButton[] mNextOptionButtons;
 	
 	private LinearLayout mCurrentLayout;
 	private LinearLayout mNextLayout;
 	
-	private ImageButton mLetterQuestion;
+	private ImageButton mQuestionButton;
 
 	private Animation inToLeft;
 	private Animation outToLeft;
@@ -95,8 +95,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		final boolean result = applyMenuChoice(item);
-		return result || super.onOptionsItemSelected(item);
+		return applyMenuChoice(item) || super.onOptionsItemSelected(item);
 	}
 
 	private boolean applyMenuChoice(final MenuItem item) {
@@ -125,10 +124,10 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
         initializeTest();
         mCurrentSubIndex = mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS+1];
         
-		updateQuestion(mCurrentQuestion, mCurrentLetters);
+		updateQuestion(mCurrentQuestion, mCurrentOptionButtons);
 		// Preloads question 1 into the second row so the first flip has it ready. This needs at
 		// least two questions.
-		updateQuestion(mCurrentQuestion+1, mNextLetters);
+		updateQuestion(mCurrentQuestion+1, mNextOptionButtons);
         playSound(R.raw.tap_the_screen);
         setCurrentQuestion();
 	}
@@ -145,7 +144,6 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
     private void initializeViews() {
 		final ViewConfiguration vc = ViewConfiguration.get(this);
         minScaledVelocity = vc.getScaledMinimumFlingVelocity();
-        mGestureDetector = new GestureDetector(new SwipeGestureDetector());
         final ImageButton right = ((ImageButton) findViewById(R.id.next));
         right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -158,22 +156,18 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
                  moveScreenRight();
             }
         });
-		mLetterQuestion = ((ImageButton) findViewById(R.id.letter_qu));
-		mLetterQuestion.setOnClickListener(new View.OnClickListener() {
+		mQuestionButton = ((ImageButton) findViewById(R.id.letter_qu));
+		mQuestionButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				 playQuestion();
 				 
 				 shakeView(v);
 			}
 		});
-        final Animation inToLeft = AnimationUtils.loadAnimation(this, R.anim.intoleft);
-        this.inToLeft = inToLeft;
-        final Animation outToLeft = AnimationUtils.loadAnimation(this, R.anim.outtoleft);
-        this.outToLeft = outToLeft;
-        final Animation inToRight = AnimationUtils.loadAnimation(this, R.anim.intoright);
-        this.inToRight = inToRight;
-        final Animation outToRight = AnimationUtils.loadAnimation(this, R.anim.outtoright);
-        this.outToRight = outToRight;
+        inToLeft = AnimationUtils.loadAnimation(this, R.anim.intoleft);
+        outToLeft = AnimationUtils.loadAnimation(this, R.anim.outtoleft);
+        inToRight = AnimationUtils.loadAnimation(this, R.anim.intoright);
+        outToRight = AnimationUtils.loadAnimation(this, R.anim.outtoright);
         
 		mGestureDetector = new GestureDetector(new SwipeGestureDetector());
 		mGestureListener = new View.OnTouchListener() {
@@ -186,7 +180,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 		myFlipper.setOnTouchListener(mGestureListener);
         mCurrentLayout = (LinearLayout) findViewById(R.id.current_options);
         mNextLayout = (LinearLayout) findViewById(R.id.next_options);
-		initializeLetters();
+		initializeOptionButtons();
 	}
 
 	private void showScore() {
@@ -220,12 +214,12 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 			// Both rows are refreshed before the flip, so the outgoing view still holds the
 			// previous question's words during the animation.
 			if (mCurrentQuestion != 0 && mCurrentQuestion % 2 == mMode ) {
-				updateQuestion(prevPosition, mNextLetters);
-				updateQuestion(mCurrentQuestion, mCurrentLetters);
+				updateQuestion(prevPosition, mNextOptionButtons);
+				updateQuestion(mCurrentQuestion, mCurrentOptionButtons);
 	            myFlipper.showPrevious();
 			} else {
-				updateQuestion(mCurrentQuestion, mNextLetters);
-				updateQuestion(prevPosition, mCurrentLetters);
+				updateQuestion(mCurrentQuestion, mNextOptionButtons);
+				updateQuestion(prevPosition, mCurrentOptionButtons);
 	            myFlipper.showNext();
 			}
             setCurrentQuestion();
@@ -247,20 +241,20 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 	        // Same parity rule as moving left: an even target goes to mCurrentLayout and shows the
 	        // previous child.
 	        if (mCurrentQuestion != mOptions.length-1 && mCurrentQuestion % 2 == mMode ) {
-				updateQuestion(mCurrentQuestion, mCurrentLetters);
-				updateQuestion(prevPosition, mNextLetters);
+				updateQuestion(mCurrentQuestion, mCurrentOptionButtons);
+				updateQuestion(prevPosition, mNextOptionButtons);
 	            myFlipper.showPrevious();
 			} else {
-				updateQuestion(mCurrentQuestion, mNextLetters);
-				updateQuestion(prevPosition, mCurrentLetters);
+				updateQuestion(mCurrentQuestion, mNextOptionButtons);
+				updateQuestion(prevPosition, mCurrentOptionButtons);
 	            myFlipper.showNext();
 			}
             setCurrentQuestion();
 		}
 	}
 
-	private void initializeLetters() {
-		mCurrentLetters = new ImageButton[] {
+	private void initializeOptionButtons() {
+		mCurrentOptionButtons = new ImageButton[] {
 			(ImageButton) mCurrentLayout
 			.findViewById(R.id.option0),
 			(ImageButton) mCurrentLayout
@@ -268,7 +262,7 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 			(ImageButton) mCurrentLayout
 					.findViewById(R.id.option2) };
 
-		mNextLetters = new ImageButton[] {
+		mNextOptionButtons = new ImageButton[] {
 				(ImageButton) mNextLayout
 						.findViewById(R.id.option0),
 				(ImageButton) mNextLayout
@@ -276,9 +270,9 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 				(ImageButton) mNextLayout
 						.findViewById(R.id.option2) };
 		
-		for (int i=0; i<mCurrentLetters.length; i++) {
+		for (int i=0; i<mCurrentOptionButtons.length; i++) {
 			final int index = i;
-			mCurrentLetters[index].setOnClickListener(new View.OnClickListener() {
+			mCurrentOptionButtons[index].setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// index is the button's slot. The question comes from mCurrentQuestion at tap
 					// time, whichever layout holds the button.
@@ -289,9 +283,9 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 			});
 		}
 		
-		for (int i=0; i<mNextLetters.length; i++) {
+		for (int i=0; i<mNextOptionButtons.length; i++) {
 			final int index = i;
-			mNextLetters[index].setOnClickListener(new View.OnClickListener() {
+			mNextOptionButtons[index].setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					clickResponse(mOptions[mCurrentQuestion][index]);
 					
@@ -355,13 +349,13 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
     
     public void setCurrentQuestion() {
     	final int subInd = (mCurrentSubIndex+1)%2;
-    	mLetterQuestion.setImageResource(mWords[mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS]][subInd].getImageId());
+    	mQuestionButton.setImageResource(mWords[mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS]][subInd].getImageId());
     }
     
-	private void giveFeedback(int letterIndex) {
+	private void giveFeedback(int wordIndex) {
 		// The correct slot holds the shown word index and the other slots never do, so exactly one
 		// option matches.
-		if (letterIndex == mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS]) {
+		if (wordIndex == mOptions[mCurrentQuestion][NUMBER_OF_OPTIONS]) {
 			// Hits and misses are counted per tap, so tapping again on a revisited question counts
 			// again.
 			mHit++;
@@ -395,10 +389,10 @@ public class CompareActivity extends BaseActivity implements View.OnLongClickLis
 			});
 	}
 	
-    private void updateQuestion(int questionIndex, ImageButton[] letters) {
+    private void updateQuestion(int questionIndex, ImageButton[] buttons) {
     	for (int i=0; i<NUMBER_OF_OPTIONS; i++) {
     		final int wordIndex = mOptions[questionIndex][i];
-    		letters[i].setBackgroundResource(mWords[wordIndex][mCurrentSubIndex].getImageId());
+    		buttons[i].setBackgroundResource(mWords[wordIndex][mCurrentSubIndex].getImageId());
     	}
     }
 
