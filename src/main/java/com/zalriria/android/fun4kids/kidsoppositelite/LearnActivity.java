@@ -57,7 +57,6 @@ public class LearnActivity extends BaseActivity {
         mFontsize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
         final ViewConfiguration vc = ViewConfiguration.get(this);
         minScaledVelocity = vc.getScaledMinimumFlingVelocity();
-        mGestureDetector = new GestureDetector(new SwipeGestureDetector());
         final ImageButton right = ((ImageButton) findViewById(R.id.next));
         right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -70,14 +69,10 @@ public class LearnActivity extends BaseActivity {
                  moveScreenRight();
             }
         });
-        final Animation inToLeft = AnimationUtils.loadAnimation(this, R.anim.intoleft);
-        this.inToLeft = inToLeft;
-        final Animation outToLeft = AnimationUtils.loadAnimation(this, R.anim.outtoleft);
-        this.outToLeft = outToLeft;
-        final Animation inToRight = AnimationUtils.loadAnimation(this, R.anim.intoright);
-        this.inToRight = inToRight;
-        final Animation outToRight = AnimationUtils.loadAnimation(this, R.anim.outtoright);
-        this.outToRight = outToRight;
+        inToLeft = AnimationUtils.loadAnimation(this, R.anim.intoleft);
+        outToLeft = AnimationUtils.loadAnimation(this, R.anim.outtoleft);
+        inToRight = AnimationUtils.loadAnimation(this, R.anim.intoright);
+        outToRight = AnimationUtils.loadAnimation(this, R.anim.outtoright);
         // readPreferences must come before initializeViews and the sound below, because both use
         // mImgPosition.
         readPreferences();
@@ -121,9 +116,7 @@ public class LearnActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		final boolean result = applyMenuChoice(item);
-
-		return result || super.onOptionsItemSelected(item);
+		return applyMenuChoice(item) || super.onOptionsItemSelected(item);
 	}
 
 	private boolean applyMenuChoice(final MenuItem item) {
@@ -176,8 +169,8 @@ public class LearnActivity extends BaseActivity {
 		mNextWordWriting = initTextView(R.id.nextWordWriting);
 		mNextOppositeWordWriting = initTextView(R.id.nextOppositeWordWriting);
 
-		setCurrentLetter(mImgPosition);
-        setNextLetter(mImgPosition);
+		setCurrentPair(mImgPosition);
+        setNextPair(mImgPosition);
         // All four listeners play the item at mImgPosition, so either layout's text plays the item
         // on screen.
         mCurrentWordWriting.setOnClickListener(new View.OnClickListener() {
@@ -210,13 +203,13 @@ public class LearnActivity extends BaseActivity {
         return tv;
 	}
 
-	private void setCurrentLetter(int pos) {
+	private void setCurrentPair(int pos) {
 		mCurrentView.setBackgroundResource(mImageList[pos].getImageId());
 		mCurrentWordWriting.setText(mImageList[pos].getWordId());
 		mCurrentOppositeWordWriting.setText(mImageList[pos].getOppositeWordId());
 	}
 
-	private void setNextLetter(int pos) {
+	private void setNextPair(int pos) {
 		mNextView.setBackgroundResource(mImageList[pos].getImageId());
 		mNextWordWriting.setText(mImageList[pos].getWordId());
 		mNextOppositeWordWriting.setText(mImageList[pos].getOppositeWordId());
@@ -238,16 +231,16 @@ public class LearnActivity extends BaseActivity {
 	            public void run() {
 	        		// prevPosition is captured before the change, while mImgPosition is read when
 	        		// the Runnable runs.
-	        		setNextLetter(prevPosition);
-	        		setCurrentLetter(mImgPosition);
+	        		setNextPair(prevPosition);
+	        		setCurrentPair(mImgPosition);
 	                myFlipper.showPrevious();
 	            }
 	        });
 		} else {
 	        runOnUiThread(new Runnable() {
 	            public void run() {
-	        		setNextLetter(mImgPosition);
-	        		setCurrentLetter(prevPosition);
+	        		setNextPair(mImgPosition);
+	        		setCurrentPair(prevPosition);
 	                myFlipper.showNext();
 	            }
 	        });
@@ -267,16 +260,16 @@ public class LearnActivity extends BaseActivity {
 		if (mNextView.isShown()) {
 	        runOnUiThread(new Runnable() {
 	            public void run() {
-	            	setCurrentLetter(mImgPosition);
-	        		setNextLetter(prevPosition);
+	            	setCurrentPair(mImgPosition);
+	        		setNextPair(prevPosition);
 	                myFlipper.showPrevious();
 	            }
 	        });
 		} else {
 	        runOnUiThread(new Runnable() {
 	            public void run() {
-	        		setNextLetter(mImgPosition);
-	            	setCurrentLetter(prevPosition);
+	        		setNextPair(mImgPosition);
+	            	setCurrentPair(prevPosition);
 	                myFlipper.showNext();
 	            }
 	        });
