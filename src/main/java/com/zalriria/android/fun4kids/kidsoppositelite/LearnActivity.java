@@ -86,7 +86,7 @@ public class LearnActivity extends BaseActivity {
 	private void readPreferences() {
 		// read preferences to determine the last image the user was viewing
 		final SharedPreferences appPreferences = getSharedPreferences(
-				"Fun4KidsPrefs", MODE_PRIVATE);
+				App.PREFS_NAME, MODE_PRIVATE);
 		// The stored position indexes mImageList directly, so it must stay below
 		// mImageList.length.
 		this.mImgPosition = appPreferences.getInt(STATE_IMAGE_POSITION, 0);
@@ -144,7 +144,7 @@ public class LearnActivity extends BaseActivity {
 		// store the user preferences so we can get the same image
 		// when the user restarts the app
 		final SharedPreferences appPreferences = getSharedPreferences(
-				"Fun4KidsPrefs", MODE_PRIVATE);
+				App.PREFS_NAME, MODE_PRIVATE);
 
 		final SharedPreferences.Editor prefsEditor = appPreferences.edit();
 		prefsEditor.putInt(STATE_IMAGE_POSITION, mImgPosition);

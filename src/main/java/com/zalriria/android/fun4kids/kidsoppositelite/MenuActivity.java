@@ -89,8 +89,8 @@ public class MenuActivity extends BaseActivity {
         // start next promo
         Bundle extras = new Bundle();
 
-        extras.putString("packageName", "com.zalriria.android.fun4kids.kidsoppositelite");
-        extras.putString("fullVersionPackageName", "com.zalriria.android.fun4kids.kidsopposite");
+        extras.putString("packageName", App.PACKAGENAME);
+        extras.putString("fullVersionPackageName", App.FULL_VERSION_PACKAGENAME);
         extras.putBoolean("isLite", true);
 
         Intent myIntent = new Intent(getApplicationContext(),
