@@ -83,7 +83,7 @@ public class MatchActivity extends BaseActivity {
         buttonListener = new ButtonListener(true);
         secondButtonListener = new ButtonListener(false);
         mainTable = (TableLayout) findViewById(R.id.TableLayout03);
-        context = (Context) mainTable.getContext();
+        context = mainTable.getContext();
 
         // 4 columns by 3 rows gives 12 cards, which is 6 pairs. loaded has 6 slots, so a grid
         // needing more than 6 pairs would make the pair-picking loop in loadCards retry forever.
@@ -350,9 +350,9 @@ public class MatchActivity extends BaseActivity {
         TextView tv = new TextView(context);
         tv.setTextColor(Color.BLACK);
         tv.setTextSize(100);
-        Typeface clock_font = Typeface.createFromAsset(context.getAssets(),
+        Typeface scoreFont = Typeface.createFromAsset(context.getAssets(),
                 "fonts/porky.ttf");
-        tv.setTypeface(clock_font);
+        tv.setTypeface(scoreFont);
 
         tv.setText(new Integer(mScore).toString());
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
