@@ -64,8 +64,8 @@ public class BaseActivity extends Activity {
 		playSound2(sound, (MediaPlayer.OnCompletionListener) null);
 	}
 	
-	public synchronized void playSound(int letterSound, int word) {
-		playSound(letterSound, word, null);
+	public synchronized void playSound(int firstSound, int secondSound) {
+		playSound(firstSound, secondSound, null);
 	}
 	
 	public void playSound(int sound, MediaPlayer.OnCompletionListener listener) {
@@ -107,8 +107,8 @@ public class BaseActivity extends Activity {
 	}
 	
 	// Plays the first sound on the main player, then the second one on the other player
-	public void playSound(int letterSound, final int secondSound, final OnCompletionListener listener) {
-		playSound(letterSound, new OnCompletionListener() {
+	public void playSound(int firstSound, final int secondSound, final OnCompletionListener listener) {
+		playSound(firstSound, new OnCompletionListener() {
 			public void onCompletion(MediaPlayer mPlayer) {
 				playSound2(secondSound, listener);
 			}

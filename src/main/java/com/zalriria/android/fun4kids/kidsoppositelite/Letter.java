@@ -41,8 +41,8 @@ public class Letter {
         return id;
     }
 
-    public void setId(int index) {
-        this.id = index;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public int getSoundId() {

@@ -431,8 +431,8 @@ public class ObjectsView extends SurfaceView {
 		((ObjectsActivity) mContext).playSound2(id);		
 	}
    
-	public void playSound(int soundId, int opposite) {
-		((ObjectsActivity) mContext).playSound(soundId, opposite);		
+	public void playSound(int soundId, int secondSoundId) {
+		((ObjectsActivity) mContext).playSound(soundId, secondSoundId);		
 	}
 
    public void playSound(int soundId,

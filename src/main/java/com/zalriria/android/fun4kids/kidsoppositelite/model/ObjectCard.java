@@ -16,11 +16,11 @@ public class ObjectCard {
 	private int objectWritingSoundId = -1;
 	private int objectSecondSoundId;
 
-	public ObjectCard(int objectImageId, int objectSecondImageId, int writingTextImageId, 
+	public ObjectCard(int objectImageId, int objectSecondImageId, int writingTextId, 
 			int objectSoundId, int objectSecondSoundId) {
 		setObjectImageId(objectImageId);
 		setObjectSecondImageId(objectSecondImageId);
-		setObjectTextId(writingTextImageId);
+		setObjectTextId(writingTextId);
 		setObjectSoundId(objectSoundId);
 		setObjectSecondSoundId(objectSecondSoundId);
 	}
@@ -45,8 +45,8 @@ public class ObjectCard {
 		return writingTextId;
 	}
 
-	public void setObjectTextId(int writingImageId) {
-		this.writingTextId = writingImageId;
+	public void setObjectTextId(int writingTextId) {
+		this.writingTextId = writingTextId;
 	}
 
 	public int getObjectSoundId() {
@@ -71,8 +71,8 @@ public class ObjectCard {
 		return objectWritingSoundId != -1 ? objectWritingSoundId : objectSoundId;
 	}
 
-	public void setObjectWritingSoundId(int objectSoundId) {
-		this.objectWritingSoundId = objectSoundId;
+	public void setObjectWritingSoundId(int objectWritingSoundId) {
+		this.objectWritingSoundId = objectWritingSoundId;
 	}
 
 	public String getWord(Resources res) {
